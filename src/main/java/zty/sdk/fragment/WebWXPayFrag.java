@@ -161,13 +161,14 @@ public class WebWXPayFrag extends BaseFragment{
 					reportJRTT();
 				}
 				if(url.contains("alipay/return_url_sdk2")){
+					boolean reportCost = false;
 
 					//今日头条上报
 					if(GameSDK.getOkInstance().sendJRTTFlag.equals("1")){
 						Util_G.debug("今日头条上报数据-支付");
 						Util_G.debug("支付coinName："+GameSDK.getOkInstance().coinName+"  requestAmount："+GameSDK.getOkInstance().requestAmount);
 						GameReportHelper.onEventPurchase("游戏支付",GameSDK.getOkInstance().coinName,GameSDK.getOkInstance().coinName,GameSDK.getOkInstance().requestAmount,"支付宝", "RMB",true,GameSDK.getOkInstance().requestAmount);
-						GameSDK.reportCostS(activity,GameSDK.getOkInstance().requestAmount);
+						reportCost = true;
 					}
 					//广点通上报
 					if(GameSDK.getOkInstance().sendGDTFlag.equals("1")){
@@ -178,7 +179,7 @@ public class WebWXPayFrag extends BaseFragment{
 							jsonObject.put("payType","官方-支付宝");
 							GDTAction.logAction("PURCHASE", jsonObject);
 							Util_G.debug("广点通上报数据-支付");
-							GameSDK.reportCostS(activity,GameSDK.getOkInstance().requestAmount);
+							reportCost = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -194,13 +195,13 @@ public class WebWXPayFrag extends BaseFragment{
 								.moneyType("RMB")
 								.build());
 						Util_G.debug("阿里汇川上报数据-支付");
-						GameSDK.reportCostS(activity,GameSDK.getOkInstance().requestAmount);
+						reportCost = true;
 					}
 					//快手上报
 					if(GameSDK.getOkInstance().sendKSFlag.equals("1")){
 						TurboAgent.onPay(GameSDK.getOkInstance().requestAmount);
 						Util_G.debug("快手上报数据-支付");
-						GameSDK.reportCostS(activity,GameSDK.getOkInstance().requestAmount);
+						reportCost = true;
 					}
 					//百度上报
 					if(GameSDK.getOkInstance().sendBAIDUFlag.equals("1")){
@@ -212,6 +213,9 @@ public class WebWXPayFrag extends BaseFragment{
 						}
 						BaiduAction.logAction("PURCHASE", jsonObject);
 						Util_G.debug("百度上报数据-支付");
+						reportCost = true;
+					}
+					if (reportCost) {
 						GameSDK.reportCostS(activity,sdk.requestAmount);
 					}
 				}
@@ -230,9 +234,10 @@ public class WebWXPayFrag extends BaseFragment{
 			@Override
 			public void GetSucc(PayNoState paynostate) {
 				if(paynostate.getPayState()!=null){
-					if (paynostate.getPayState().equals("true")) {
+					if (paynostate.getPayState().equals("true") && !is_reported) {
 						is_reported = true;
 						Util_G.debug("查询订单状态:true");
+						boolean reportCost = false;
 
 						//今日头条上报
 						if(GameSDK.getOkInstance().sendJRTTFlag.equals("1")){
@@ -268,7 +273,7 @@ public class WebWXPayFrag extends BaseFragment{
 						if(GameSDK.getOkInstance().sendKSFlag.equals("1")){
 							TurboAgent.onPay(GameSDK.getOkInstance().requestAmount);
 							Util_G.debug("快手上报数据-支付");
-							GameSDK.reportCostS(activity,GameSDK.getOkInstance().requestAmount);
+							reportCost = true;
 						}
 						//百度上报
 						if(GameSDK.getOkInstance().sendBAIDUFlag.equals("1")){
@@ -280,6 +285,9 @@ public class WebWXPayFrag extends BaseFragment{
 							}
 							BaiduAction.logAction("PURCHASE", jsonObject);
 							Util_G.debug("百度上报数据-支付");
+							reportCost = true;
+						}
+						if (reportCost) {
 							GameSDK.reportCostS(activity,sdk.requestAmount);
 						}
 					} else if (paynostate.getPayState().equals("false")) {

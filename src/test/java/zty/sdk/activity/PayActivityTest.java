@@ -99,8 +99,9 @@ public class PayActivityTest extends ScreenTest {
 		PayActivity activity = start(3).get();
 		String result = Constants.SERVER_URL + "/wxofficial/result.do?pay_no=P1";
 		client(activity).onLoadResource(webView(activity), result);
-		waitFor(() -> server.costs.size() == 2);
-		assertEquals(Arrays.asList(6, 6), server.costs);
+		client(activity).onLoadResource(webView(activity), result);
+		waitFor(() -> server.costs.size() > 1);
+		assertEquals(Arrays.asList(6), server.costs);
 		client(activity).onLoadResource(webView(activity), result);
 		assertTrue(Arrays.equals(new int[] {1, 1, 1, 1, 1}, reports()));
 	}
@@ -135,7 +136,7 @@ public class PayActivityTest extends ScreenTest {
 		PayActivity activity = start(6).get();
 		client(activity).onLoadResource(webView(activity), Constants.SERVER_URL + "/alipay/return_url_sdk2");
 		assertTrue(Arrays.equals(new int[] {1, 1, 1, 1, 0}, reports()));
-		waitFor(() -> server.costs.size() == 4);
-		assertEquals(Arrays.asList(6, 6, 6, 6), server.costs);
+		waitFor(() -> server.costs.size() > 1);
+		assertEquals(Arrays.asList(6), server.costs);
 	}
 }
