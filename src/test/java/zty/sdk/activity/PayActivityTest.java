@@ -99,7 +99,6 @@ public class PayActivityTest extends ScreenTest {
 		PayActivity activity = start(3).get();
 		String result = Constants.SERVER_URL + "/wxofficial/result.do?pay_no=P1";
 		client(activity).onLoadResource(webView(activity), result);
-		client(activity).onLoadResource(webView(activity), result);
 		waitFor(() -> server.costs.size() > 1);
 		assertEquals(Arrays.asList(6), server.costs);
 		client(activity).onLoadResource(webView(activity), result);
