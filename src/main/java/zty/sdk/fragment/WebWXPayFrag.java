@@ -145,8 +145,7 @@ public class WebWXPayFrag extends BaseFragment{
 				if(url.contains("hm://close")){
 					// “hm://”为自定义协议头，当js的location.href跳转到这个地址时
 					// 则在shouldOverrideUrlLoading()拦截打印出url信息，并关闭Activity。
-					String findStr = url.toString();
-					System.out.println("--------------"+findStr);
+					System.out.println("--------------"+url);
 					activity.finish();
 				}
 				return false;
